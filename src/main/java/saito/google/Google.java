@@ -94,8 +94,10 @@ public class Google implements Runnable {
 			System.out.println("start=" + start + ", end=" + searchResult.getEndIndex());
 			retval = new GoogleResult();
 			for (int i = 0; i < results.length; i++) {
-				retval.titles.add(results[i].getDirectoryTitle());
-				retval.urls.add(results[i].getURL());
+				titles[i] = results[i].getDirectoryTitle();
+				urls[i] = results[i].getURL();
+				retval.titles.add(titles[i]);
+				retval.urls.add(urls[i]);
 				retval.titleHtmls.add(results[i].getTitle());
 
 				retval.categories.add(results[i].getDirectoryCategory());

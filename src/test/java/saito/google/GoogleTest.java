@@ -116,4 +116,14 @@ public class GoogleTest {
 		waitIdle(google);
 		assertEquals(1, sketch.calls);
 	}
+
+	@Test
+	public void sketchWithoutGoogleEventReadsThePublicFields() throws Exception {
+		Google google = new Google(new PApplet(), "key");
+		google.searchBy("jazz");
+		waitIdle(google);
+		assertEquals(1, google.count);
+		assertEquals("Jazz", google.titles[0]);
+		assertEquals("http://music.example.net/jazz", google.urls[0]);
+	}
 }
