@@ -62,8 +62,9 @@ public class GoogleSearch {
 		for (String[] page : pages) {
 			boolean match = related == null || (page[1].equals(category) && !page[0].equals(related));
 			String title = page[2];
+			String searched = (page[2] + "\t" + page[3]).toLowerCase();
 			for (String word : words) {
-				match &= (page[2] + "\t" + page[3]).toLowerCase().contains(word.toLowerCase());
+				match &= searched.contains(word.toLowerCase());
 				title = title.replaceAll("(?i)(" + Pattern.quote(word) + ")", "<b>$1</b>");
 			}
 			if (match) {
