@@ -56,7 +56,7 @@ public class GoogleSearch {
 				}
 			}
 		} else if (queryString.trim().length() > 0) {
-			words = queryString.trim().split("\\s+");
+			words = queryString.trim().toLowerCase().split("\\s+");
 		}
 		List<GoogleSearchResultElement> matches = new ArrayList<GoogleSearchResultElement>();
 		for (String[] page : pages) {
@@ -64,7 +64,7 @@ public class GoogleSearch {
 			String title = page[2];
 			String searched = (page[2] + "\t" + page[3]).toLowerCase();
 			for (String word : words) {
-				match &= searched.contains(word.toLowerCase());
+				match &= searched.contains(word);
 				title = title.replaceAll("(?i)(" + Pattern.quote(word) + ")", "<b>$1</b>");
 			}
 			if (match) {
