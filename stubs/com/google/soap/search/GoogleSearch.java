@@ -61,13 +61,15 @@ public class GoogleSearch {
 		List<GoogleSearchResultElement> matches = new ArrayList<GoogleSearchResultElement>();
 		for (String[] page : pages) {
 			boolean match = related == null || (page[1].equals(category) && !page[0].equals(related));
-			String title = page[2];
 			String searched = (page[2] + "\t" + page[3]).toLowerCase();
 			for (String word : words) {
 				match &= searched.contains(word);
-				title = title.replaceAll("(?i)(" + Pattern.quote(word) + ")", "<b>$1</b>");
 			}
 			if (match) {
+				String title = page[2];
+				for (String word : words) {
+					title = title.replaceAll("(?i)(" + Pattern.quote(word) + ")", "<b>$1</b>");
+				}
 				matches.add(new GoogleSearchResultElement(page, title));
 			}
 		}
