@@ -13,12 +13,12 @@ import processing.core.PApplet;
 public class Google implements Runnable {
 	final static int MAXRESULT = 10;
 	PApplet parent;
-	Thread thread;
+	volatile Thread thread;
 	String key;
 	public int count;
 	public String[] titles;
 	public String[] urls;
-	public boolean isSearching = false;
+	public volatile boolean isSearching = false;
 	public String queryString;
 
 	int startIndex = 0;
@@ -58,7 +58,7 @@ public class Google implements Runnable {
 	}
 
 	public void run() {
-		while (true) {
+		while (thread != null) {
 			// The worker polls the flag every 500 ms; the flag stays set until the query returns.
 			if (isSearching) {
 				GoogleResult result = doQuery();
@@ -129,6 +129,7 @@ public class Google implements Runnable {
 	}
 
 	public void dispose() {
+		thread = null;
 	}
 
 	public boolean isSearching() {

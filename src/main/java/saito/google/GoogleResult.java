@@ -109,7 +109,7 @@ public class GoogleResult {
 		} else {
 			retval = (String) sizes.elementAt(i);
 		}
-		return Integer.valueOf(retval).intValue();
+		return (retval == null) ? 0 : Integer.valueOf(retval).intValue();
 	}
 
 	public int totalResultsCount() {

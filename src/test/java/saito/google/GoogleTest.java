@@ -56,6 +56,7 @@ public class GoogleTest {
 		assertEquals("Arts/Digital", result.category(0));
 		assertEquals("www.example.org", result.host(0));
 		assertEquals(31, result.fileSize(0));
+		assertEquals(0, result.fileSize(10));
 		assertNull(result.title(10));
 		assertNull(result.url(10));
 	}
