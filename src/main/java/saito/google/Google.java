@@ -157,9 +157,8 @@ public class Google implements Runnable {
 
 	public void gotoNext() {
 		if (!isSearching) {
-			// Keeps the current query and moves one page of MAXRESULT ahead, giving offsets 0, 10,
-			// 20.
-			startIndex += 10;
+			// Keeps the current query and moves one page of MAXRESULT ahead.
+			startIndex += MAXRESULT;
 			isSearching = true;
 		}
 	}
