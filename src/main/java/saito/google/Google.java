@@ -26,7 +26,6 @@ public class Google implements Runnable {
 
 	// custom event stuffs
 	Method googleEventMethod;
-	static Class googleResultClass;
 
 	/**
 	 * Only this constructor starts the worker thread, so searches requested on an instance built
@@ -46,9 +45,7 @@ public class Google implements Runnable {
 		// register googleEvent
 		try {
 			Class c = parent.getClass();
-			// Looked up once and kept in a static field shared by every instance.
-			googleResultClass = (googleResultClass == null) ? (googleResultClass = Class.forName("saito.google.GoogleResult")) : googleResultClass;
-			Class[] classes = { googleResultClass };
+			Class[] classes = { GoogleResult.class };
 			// The sketch must declare a public googleEvent(GoogleResult); if it does not, the
 			// method stays null and results are never delivered.
 			googleEventMethod = c.getMethod("googleEvent", classes);
